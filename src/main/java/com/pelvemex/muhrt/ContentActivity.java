@@ -219,9 +219,8 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.Img_btn_fav:
-                // Toggling is skipped when the list holds one item. That covers the "No bookmarked
-                // items" placeholder, and also a list with a single real joke.
-                if (jokes.size() > 1) {
+                // Toggling is skipped only for the "No bookmarked items" placeholder (id -1).
+                if (jokes.get(counter).id != -1) {
                     db.toggleBookmarked(jokes.get(counter));
                     checkBookmark();
                 }
