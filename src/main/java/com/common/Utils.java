@@ -17,8 +17,7 @@ public class Utils {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
-        shareIntent.putExtra(Intent.EXTRA_TEXT,
-                appName + " " + STORE + "details?id=" + activity.getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, appName + " " + appPage(activity));
         activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
@@ -27,7 +26,7 @@ public class Utils {
     }
 
     public static void rateThisApp(Activity activity) {
-        open(activity, STORE + "details?id=" + activity.getPackageName());
+        open(activity, appPage(activity));
     }
 
     /**
@@ -35,6 +34,10 @@ public class Utils {
      */
     public static void privacy(Activity activity) {
         open(activity, activity.getString(R.string.privacy_url));
+    }
+
+    private static String appPage(Activity activity) {
+        return STORE + "details?id=" + activity.getPackageName();
     }
 
     private static void open(Activity activity, String url) {
