@@ -64,6 +64,7 @@ public class MyDatabase extends SQLiteAssetHelper {
    categories_list.add(cat);
    cursor.moveToNext();
   }
+  cursor.close();
 
   return categories_list;
  }
@@ -96,6 +97,7 @@ public class MyDatabase extends SQLiteAssetHelper {
    datas_list.add(data);
    cursor.moveToNext();
   }
+  cursor.close();
 
   return datas_list;
  }
@@ -130,6 +132,7 @@ public class MyDatabase extends SQLiteAssetHelper {
    datas_list.add(data);
    cursor.moveToNext();
   }
+  cursor.close();
 
   return datas_list;
  }
