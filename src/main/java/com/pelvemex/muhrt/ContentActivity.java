@@ -34,7 +34,6 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
 
     private TextView content_textView, tvTitle, total_joke_textView, num_joke_textView;
     private ImageButton[] imageButtons = new ImageButton[5];
-    private int temp;
     private int category_id;
     /**
      * The order must match the imageButtons indexes. Index 3 is the favourite button that
@@ -51,7 +50,6 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_IMAGE = "image";
     public static final String EXTRA_CAT_ID = "cat_id";
-    private boolean flag = false;
     MyDatabase db;
     ArrayList<Joke> jokes;
     AlertDialog levelDialog;
@@ -81,8 +79,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
     private void init() {
 
         for (int i = 0; i < imageButtons.length; i++) {
-            temp = getResources().getIdentifier(btn_id[i], "id", getPackageName());
-            imageButtons[i] = (ImageButton) findViewById(temp);
+            imageButtons[i] = (ImageButton) findViewById(getResources().getIdentifier(btn_id[i], "id", getPackageName()));
             imageButtons[i].setOnClickListener(this);
         }
 
@@ -133,8 +130,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         // For example, 12 jokes shows "/12" next to the 1-based position.
-        CharSequence text = "/" + jokes.size();
-        total_joke_textView.setText(String.valueOf(text));
+        total_joke_textView.setText("/" + jokes.size());
 
         setContent();
         showFullpage();
@@ -192,7 +188,6 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
 
 
     public void share() {
-        getResources();
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
