@@ -97,12 +97,12 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
 
         imageButtons[3].setBackgroundResource(R.mipmap.fav);
 
-        CategoryActivity categoryAdapter = new CategoryActivity();
+        CategoryActivity categoryActivity = new CategoryActivity();
  
 
         // EXTRA_IMAGE is an index into img_array, read from a new CategoryActivity instance. It
         // defaults to 0 and must be within that array.
-        iv_joke.setBackgroundResource(categoryAdapter.img_array[getIntent().getIntExtra(EXTRA_IMAGE, 0)]);
+        iv_joke.setBackgroundResource(categoryActivity.img_array[getIntent().getIntExtra(EXTRA_IMAGE, 0)]);
         category_id = getIntent().getIntExtra(EXTRA_CAT_ID, 0);
         tvTitle.setText(getIntent().getStringExtra(EXTRA_TITLE));
 
