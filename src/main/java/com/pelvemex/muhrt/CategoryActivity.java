@@ -34,7 +34,7 @@ public class CategoryActivity extends AppCompatActivity implements RecyclerAdapt
         adapter = new RecyclerAdapter(categories, img_array);
         adapter.setOnItemClickListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         findViewById(R.id.btn_bookmarks).setOnClickListener(this);

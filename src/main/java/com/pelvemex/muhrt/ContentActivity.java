@@ -57,7 +57,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_layout);
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
         init();
@@ -79,20 +79,20 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
     private void init() {
 
         for (int i = 0; i < imageButtons.length; i++) {
-            imageButtons[i] = (ImageButton) findViewById(getResources().getIdentifier(btn_id[i], "id", getPackageName()));
+            imageButtons[i] = findViewById(getResources().getIdentifier(btn_id[i], "id", getPackageName()));
             imageButtons[i].setOnClickListener(this);
         }
 
-        iv_joke = (ImageView) findViewById(R.id.iv_joke);
+        iv_joke = findViewById(R.id.iv_joke);
 
-        tvTitle = (TextView) findViewById(R.id.tv_Title);
+        tvTitle = findViewById(R.id.tv_Title);
 
-        content_textView = (TextView) findViewById(R.id.content_textView);
+        content_textView = findViewById(R.id.content_textView);
         content_textView.setMovementMethod(new ScrollingMovementMethod());
         content_textView.setTextSize(MApplication.FONT_SIZE);
 
-        total_joke_textView = (TextView) findViewById(R.id.total_joke);
-        num_joke_textView = (TextView) findViewById(R.id.num_joke);
+        total_joke_textView = findViewById(R.id.total_joke);
+        num_joke_textView = findViewById(R.id.num_joke);
 
 
         imageButtons[3].setBackgroundResource(R.mipmap.fav);
@@ -317,7 +317,7 @@ public class ContentActivity extends AppCompatActivity implements View.OnClickLi
      * and after each toggle.
      */
     private void updateNightMode() {
-        RelativeLayout r = (RelativeLayout) findViewById(R.id.content_relativeLayout);
+        RelativeLayout r = findViewById(R.id.content_relativeLayout);
         if (MApplication.NIGHTMODE) {
             content_textView.setTextColor(Color.WHITE);
             r.setBackgroundResource(R.mipmap.bg_1_nightmode);

@@ -28,8 +28,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.DataOb
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            txtTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            imageView = (ImageView) itemView.findViewById(R.id.icon_joke);
+            txtTitle = itemView.findViewById(R.id.tvTitle);
+            imageView = itemView.findViewById(R.id.icon_joke);
             itemView.setOnClickListener(this);
         }
 
